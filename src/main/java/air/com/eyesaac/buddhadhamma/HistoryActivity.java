@@ -6,7 +6,6 @@ import air.com.eyesaac.buddhadhamma.backgroundservice.BackgroundSoundService;
 import air.com.eyesaac.buddhadhamma.database.Data;
 import air.com.eyesaac.buddhadhamma.database.DatabaseHelper;
 import air.com.eyesaac.buddhadhamma.date_engtomya.Date_eng2mya;
-import air.com.eyesaac.buddhadhamma.util.CheckUtil;
 import air.com.eyesaac.buddhadhamma.util.Postlogin_XUtil;
 import air.com.eyesaac.buddhadhamma.util.Utils;
 
@@ -102,7 +101,7 @@ public class HistoryActivity extends AppCompatActivity {
         initlayour();
         // Both requests start only when a connection is reported. Offline, the error sound and a
         // toast are all the user gets.
-        if (CheckUtil.isConnected(getBaseContext())) {
+        if (Utils.isNetworkAvailable(this)) {
              new getCategory().execute(DataApp.CATEGORY_URL);
             // The category list and the first history page load in parallel, and neither waits for
             // the other.

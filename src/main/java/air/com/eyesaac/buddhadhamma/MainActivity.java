@@ -4,7 +4,7 @@ import air.com.eyesaac.buddhadhamma._data.DataApp;
 import air.com.eyesaac.buddhadhamma._data.Model;
 import air.com.eyesaac.buddhadhamma.backgroundservice.BackgroundSoundService;
 import air.com.eyesaac.buddhadhamma.sharepreferences.SPreferences;
-import air.com.eyesaac.buddhadhamma.util.CheckUtil;
+import air.com.eyesaac.buddhadhamma.util.Utils;
 import air.com.eyesaac.buddhadhamma.util.Postlogin_XUtil;
 
 import android.app.ProgressDialog;
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         if (!validata()) {
             // When offline, only a warning is shown and nothing is stored, so the check runs again
             // on the next launch.
-            if (CheckUtil.isConnected(getBaseContext())) {
+            if (Utils.isNetworkAvailable(this)) {
                 // Code for connected state
                 DialogBox();
             } else {

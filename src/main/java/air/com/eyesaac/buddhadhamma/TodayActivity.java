@@ -3,7 +3,7 @@ package air.com.eyesaac.buddhadhamma;
 import air.com.eyesaac.buddhadhamma.backgroundservice.BackgroundSoundService;
 import air.com.eyesaac.buddhadhamma.database.Data;
 import air.com.eyesaac.buddhadhamma.database.DatabaseHelper;
-import air.com.eyesaac.buddhadhamma.util.CheckUtil;
+import air.com.eyesaac.buddhadhamma.util.Utils;
 import air.com.eyesaac.buddhadhamma.webservice.Getdatafromweb;
 
 import android.annotation.SuppressLint;
@@ -61,7 +61,7 @@ public class TodayActivity extends AppCompatActivity {
         // The fetch fills the views set up by intiLayout, so intiLayout must run first. When
         // offline, the screen stays blank, the image and both buttons are hidden, and the error
         // sound and toast mark the failure.
-        if (CheckUtil.isConnected(getBaseContext())) {
+        if (Utils.isNetworkAvailable(this)) {
             new Getdatafromweb().getTodayData(this, tvtgname, tvdate, tvdata, ivtimage, ibtfacebook, ibtfavourite);
         } else {
             tvtgname.setText("");
