@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import air.com.eyesaac.buddhadhamma._data.DataApp;
 import air.com.eyesaac.buddhadhamma.database.DatabaseHelper;
 
 import android.app.Dialog;
@@ -67,6 +68,13 @@ public class HistoryActivityTest {
         row(list.getCount() - 1).performClick();
         TestSupport.waitFor(() -> "Error....!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(22, rows());
+    }
+
+    @Test
+    public void noReplyClosesTheScreen() throws Exception {
+        DataApp.HOSTORY_URL2 = server.base() + "php_files/missing.php";
+        HistoryActivity closed = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        TestSupport.waitFor(closed::isFinishing);
     }
 
     @Test
