@@ -14,10 +14,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import contentserver.ContentServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
-    private ContentServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private HistoryActivity activity;
     private ListView list;
 
     @Before
     public void firstPage() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.registerSounds();
         activity = Robolectric.buildActivity(HistoryActivity.class).setup().visible().get();
         list = activity.findViewById(R.id.list_history);
         TestSupport.waitFor(() -> rows() == 11);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private int rows() {
@@ -64,7 +56,7 @@ public class HistoryActivityTest {
         TestSupport.waitFor(() -> rows() == 22);
         assertEquals("Honesty 10", name(15));
 
-        server.entries.clear();
+        server.stub.entries.clear();
         row(list.getCount() - 1).performClick();
         TestSupport.waitFor(() -> "Error....!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(22, rows());
@@ -72,7 +64,7 @@ public class HistoryActivityTest {
 
     @Test
     public void noReplyClosesTheScreen() throws Exception {
-        DataApp.HOSTORY_URL2 = server.base() + "php_files/missing.php";
+        DataApp.HOSTORY_URL2 = server.stub.base() + "php_files/missing.php";
         HistoryActivity closed = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         TestSupport.waitFor(closed::isFinishing);
     }

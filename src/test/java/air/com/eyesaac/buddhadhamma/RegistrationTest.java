@@ -13,10 +13,8 @@ import android.app.Dialog;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import contentserver.ContentServer;
-
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private final String token = DataApp.SESSIONTOKEN;
-    private ContentServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private MainActivity activity;
 
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.registerSounds();
-    }
-
     @After
-    public void stopServer() {
-        server.stop();
+    public void restoreToken() {
         DataApp.SESSIONTOKEN = token;
     }
 
@@ -56,7 +48,7 @@ public class RegistrationTest {
     public void completeRegistersOnce() throws Exception {
         Dialog dialog = complete();
         TestSupport.waitFor(() -> !dialog.isShowing());
-        assertArrayEquals(new String[]{"30", "female"}, server.registrations.get(0));
+        assertArrayEquals(new String[]{"30", "female"}, server.stub.registrations.get(0));
         assertEquals("1", SPreferences.getReghistory(activity));
 
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -74,7 +66,7 @@ public class RegistrationTest {
 
     @Test
     public void noReplyClosesTheScreen() throws Exception {
-        DataApp.REGISTER_URL = server.base() + "php_files/missing.php?";
+        DataApp.REGISTER_URL = server.stub.base() + "php_files/missing.php?";
         complete();
         TestSupport.waitFor(() -> activity.isFinishing());
         assertEquals("", SPreferences.getReghistory(activity));
@@ -86,6 +78,6 @@ public class RegistrationTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("Warning,Mobile data Offline", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(server.registrations.isEmpty());
+        assertTrue(server.stub.registrations.isEmpty());
     }
 }

@@ -13,6 +13,7 @@ import contentserver.ContentServer;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -20,6 +21,22 @@ import org.robolectric.shadows.util.DataSource;
 /** What the host does for the app here: sounds MediaPlayer can open, and the content server stand-in. */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /** Runs the content server stand-in around each test, with the sounds registered. */
+    public static class Server extends ExternalResource {
+        public ContentServer stub;
+
+        @Override
+        protected void before() throws IOException {
+            stub = startServer();
+            registerSounds();
+        }
+
+        @Override
+        protected void after() {
+            stub.stop();
+        }
     }
 
     /** Starts the content server stand-in and points DataApp's URLs at it. */

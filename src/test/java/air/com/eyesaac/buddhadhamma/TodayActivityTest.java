@@ -11,10 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import contentserver.ContentServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TodayActivityTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.registerSounds();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private static TodayActivity loaded() throws Exception {
         TodayActivity activity = Robolectric.buildActivity(TodayActivity.class).setup().visible().get();
@@ -50,7 +37,7 @@ public class TodayActivityTest {
     @Test
     public void showsTodaySavesOnceAndShares() throws Exception {
         TodayActivity activity = loaded();
-        String[] entry = server.todayEntry();
+        String[] entry = server.stub.todayEntry();
         String date = Date_eng2mya.autoConverted(entry[1] + "," + entry[2] + "," + entry[3]);
         assertEquals(entry[6], text(activity, R.id.tv_tgname));
         assertEquals(date, text(activity, R.id.tv_tdate));
@@ -87,7 +74,7 @@ public class TodayActivityTest {
 
     @Test
     public void emptyReplyShowsDataNotFound() throws Exception {
-        server.entries.clear();
+        server.stub.entries.clear();
         Robolectric.buildActivity(TodayActivity.class).setup();
         TestSupport.waitFor(() -> "Data not found....!".equals(ShadowToast.getTextOfLatestToast()));
     }
