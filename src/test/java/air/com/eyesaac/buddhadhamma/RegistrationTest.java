@@ -5,13 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import air.com.eyesaac.buddhadhamma._data.DataApp;
 import air.com.eyesaac.buddhadhamma.sharepreferences.SPreferences;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -61,6 +66,18 @@ public class RegistrationTest {
         Dialog dialog = complete();
         TestSupport.waitFor(() -> !dialog.isShowing());
         assertEquals("session_token, age and gender are required", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SPreferences.getReghistory(activity));
+    }
+
+    @Test
+    public void malformedReplyKeepsTheDialog() throws Exception {
+        DataApp.REGISTER_URL = DataApp.TODAY_URL + "?";
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = tasks.getCompletedTaskCount();
+        Dialog dialog = complete();
+        TestSupport.waitFor(() -> tasks.getCompletedTaskCount() > done);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
         assertEquals("", SPreferences.getReghistory(activity));
     }
 
