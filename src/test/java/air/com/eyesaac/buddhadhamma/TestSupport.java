@@ -54,8 +54,8 @@ public final class TestSupport {
 
     public static void registerSounds() {
         for (int sound : new int[]{R.raw.click, R.raw.background, R.raw.error, R.raw.fav}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                    + "air.com.eyesaac.buddhadhamma" + "/" + sound), new ShadowMediaPlayer.MediaInfo(100, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
+                    "android.resource://air.com.eyesaac.buddhadhamma/" + sound), new ShadowMediaPlayer.MediaInfo(100, 0));
         }
     }
 
