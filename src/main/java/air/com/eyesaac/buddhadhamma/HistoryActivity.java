@@ -90,6 +90,7 @@ public class HistoryActivity extends AppCompatActivity {
     String KEY_SEVALUE = "null";
     String searchValue = "null";
     Spinner sphistory;
+    ImageButton footerbutton;
     ArrayList<String> spArrname=new ArrayList<String>();
     ArrayList<String> spArrcat=new ArrayList<String>();
 
@@ -176,8 +177,9 @@ public class HistoryActivity extends AppCompatActivity {
                 searchValue = spArrCat.get(pos).toString();
                  // Position 0 holds the "null" placeholder that getCategory puts first, so
                  // choosing that entry starts no search.
+                 // A search always starts from its first page, whatever history has loaded.
                  if (searchValue != "null") {
-                    new SearchByName().execute(DataApp.SEARCH_URL, KEY_LATESTKEY, searchValue);
+                    new SearchByName().execute(DataApp.SEARCH_URL, "", searchValue);
                 }
             }
 
@@ -289,6 +291,8 @@ public class HistoryActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ib_fav.setBackground(getResources().getDrawable(R.drawable.ic_add_favorite));
             }
+        cur.close();
+        mydbHelper.close();
         // The dialog has to exist before the close listener below, which captures ad to dismiss
         // it.
         final AlertDialog ad = builder.show();
@@ -360,6 +364,8 @@ public class HistoryActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(HistoryActivity.this, getResources().getString(R.string.Toast_favunsuccess), Toast.LENGTH_SHORT).show();
                 }
+                cursor.close();
+                mydbHelper.close();
             }
         });
     }
@@ -403,9 +409,7 @@ public class HistoryActivity extends AppCompatActivity {
                 pDialog.dismiss();
             }
             if (response != null && response.length() != 0) {
-                // call the new footerbutton
-                ImageButton footerbutton = new ImageButton(HistoryActivity.this);
-                footerbutton.setVisibility(View.GONE);
+                // remove the load more footer, which pages history, not this search
                 lv.removeFooterView(footerbutton);
                 try {
                     // Getting JSON Array node
@@ -430,7 +434,7 @@ public class HistoryActivity extends AppCompatActivity {
                             String d =  jso.isNull(DataApp.DM_DAY) ? null : jso.getString(DataApp.DM_DAY);
                             String m =  jso.isNull(DataApp.DM_MONTH) ? null : jso.getString(DataApp.DM_MONTH);
                             String y =  jso.isNull(DataApp.DM_YEAR) ? null : jso.getString(DataApp.DM_YEAR);
-                            String text =  jso.isNull(DataApp.DM_TEXT) ? null : jso.getString(DataApp.DM_TEXT);
+                            String text =  jso.isNull(DataApp.DM_TEXT) ? "" : jso.getString(DataApp.DM_TEXT);
                             String image =  jso.isNull(DataApp.DM_IMAGE) ? null : jso.getString(DataApp.DM_IMAGE);
                             // The day, month and year are joined as "d,m,y" before conversion. A
                             // missing part is appended as the text "null".
@@ -504,30 +508,29 @@ public class HistoryActivity extends AppCompatActivity {
         protected void onPostExecute(String response) {
             if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
-                // The load more footer is added only on the first completed load. showDialog turns
-                // to 1 right after, so later pages do not stack extra footers.
-                if (showDialog == 0) {
-                    //design load more button
-                    ImageButton footerbutton = new ImageButton(HistoryActivity.this);
-                    footerbutton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    footerbutton.setPadding(10, 10, 10,10);
-                    footerbutton.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    footerbutton.setImageResource(R.drawable.ic_loadmore);
-                    lv.addFooterView(footerbutton);//load more button show in behind the container
-
-                    //click loadmore button
-                    footerbutton.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            //get the latest key
-                            new loadMoreListView().execute(DataApp.HOSTORY_URL2, KEY_LATESTKEY);
-                        }
-                    });
-                }
-                // This is set only when the progress dialog was still showing. If the user
-                // cancelled the dialog first, the footer step runs again on the next load.
-                showDialog = 1;
             }
+            // The load more footer is added only on the first completed load, even when the user
+            // cancelled its progress dialog. showDialog turns to 1 right after, so later pages do
+            // not stack extra footers.
+            if (showDialog == 0) {
+                //design load more button
+                footerbutton = new ImageButton(HistoryActivity.this);
+                footerbutton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                footerbutton.setPadding(10, 10, 10,10);
+                footerbutton.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                footerbutton.setImageResource(R.drawable.ic_loadmore);
+                lv.addFooterView(footerbutton);//load more button show in behind the container
+
+                //click loadmore button
+                footerbutton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        //get the latest key
+                        new loadMoreListView().execute(DataApp.HOSTORY_URL2, KEY_LATESTKEY);
+                    }
+                });
+            }
+            showDialog = 1;
             if (response != null && response.length() != 0) {
                 try {
                     // Getting JSON Array node
@@ -549,7 +552,7 @@ public class HistoryActivity extends AppCompatActivity {
                             String d =  jso.isNull(DataApp.DM_DAY) ? null : jso.getString(DataApp.DM_DAY);
                             String m =  jso.isNull(DataApp.DM_MONTH) ? null : jso.getString(DataApp.DM_MONTH);
                             String y =  jso.isNull(DataApp.DM_YEAR) ? null : jso.getString(DataApp.DM_YEAR);
-                            String text =  jso.isNull(DataApp.DM_TEXT) ? null : jso.getString(DataApp.DM_TEXT);
+                            String text =  jso.isNull(DataApp.DM_TEXT) ? "" : jso.getString(DataApp.DM_TEXT);
                             String image =  jso.isNull(DataApp.DM_IMAGE) ? null : jso.getString(DataApp.DM_IMAGE);
                             // Same "d,m,y" joining as in SearchByName. A missing part becomes the
                             // text "null".

@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 // Code for not connected state
                 MediaPlayer er = MediaPlayer.create(MainActivity.this, R.raw.error);
-                er.stop();
+                er.start();
                 Toast.makeText(this, "Warning,Mobile data Offline", Toast.LENGTH_SHORT).show();
 
             }
@@ -325,9 +325,10 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    // A malformed reply is only logged; the dialog stays open and nothing is
+                    // A malformed reply shows an error; the dialog stays open and nothing is
                     // stored.
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, "Error....!", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -17,6 +17,7 @@ import android.widget.Spinner;
  * MainActivity; the selections are not sent or stored here.
  */
 public class ServayActivity extends AppCompatActivity {
+    AlertDialog alertDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,9 +73,11 @@ public class ServayActivity extends AppCompatActivity {
                 // Finishing here means back from MainActivity does not return to the survey.
                 Intent intent = new Intent(ServayActivity.this, MainActivity.class);
                 startActivity(intent);
+                alertDialog.dismiss();
                 finish();
             }
         });
-        series.create().show();
+        alertDialog = series.create();
+        alertDialog.show();
     }
 }

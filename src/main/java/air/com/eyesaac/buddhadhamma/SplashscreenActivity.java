@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 public class SplashscreenActivity extends AppCompatActivity {
-
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class SplashscreenActivity extends AppCompatActivity {
         spscreen.startAnimation(spscrnanim);
 
         // Show the splash screen for a fixed delay, then open the main screen
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
 
@@ -41,5 +41,12 @@ public class SplashscreenActivity extends AppCompatActivity {
             }
 
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early cancels the pending open of the main screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -10,6 +10,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -104,7 +105,8 @@ public class TodayActivity extends AppCompatActivity {
                 String tdataa = tvdata.getText().toString();
                 // Duplicates are detected by the displayed date text alone. Saving the same date
                 // again only shows the unsuccessful toast and writes nothing.
-                if (mydbHelper.getCount(tdatea).getCount() == 0) {
+                Cursor cursor = mydbHelper.getCount(tdatea);
+                if (cursor.getCount() == 0) {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                     // Stores what the ImageView renders, not the downloaded file: JPEG at quality
@@ -134,6 +136,8 @@ public class TodayActivity extends AppCompatActivity {
                     Toast.makeText(TodayActivity.this, TodayActivity.this.getResources().getString(R.string.Toast_favunsuccess), Toast.LENGTH_SHORT).show();
 
                 }
+                cursor.close();
+                mydbHelper.close();
 
 
             }

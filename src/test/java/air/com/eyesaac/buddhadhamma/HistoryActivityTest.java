@@ -52,6 +52,7 @@ public class HistoryActivityTest {
     @Test
     public void loadMoreAddsPagesAndAnEmptyPageKeepsTheList() throws Exception {
         assertEquals("Humility 25", name(0));
+        server.stub.entries.get(13)[7] = null;
         row(list.getCount() - 1).performClick();
         TestSupport.waitFor(() -> rows() == 22);
         assertEquals("Honesty 10", name(15));
@@ -60,6 +61,18 @@ public class HistoryActivityTest {
         row(list.getCount() - 1).performClick();
         TestSupport.waitFor(() -> "Error....!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(22, rows());
+    }
+
+    @Test
+    public void cancellingTheFirstWaitKeepsLoadMore() throws Exception {
+        HistoryActivity second;
+        synchronized (server.stub) {
+            second = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+            ShadowDialog.getLatestDialog().cancel();
+        }
+        ListView secondList = second.findViewById(R.id.list_history);
+        TestSupport.waitFor(() -> secondList.getCount() - secondList.getFooterViewsCount() == 11);
+        assertEquals(1, secondList.getFooterViewsCount());
     }
 
     @Test
@@ -74,10 +87,12 @@ public class HistoryActivityTest {
         Spinner spinner = activity.findViewById(R.id.sp_history);
         TestSupport.waitFor(() -> spinner.getCount() == 4);
         assertEquals("Ashin Nanda", spinner.getItemAtPosition(1));
+        server.stub.entries.get(20)[7] = null;
         spinner.setSelection(1);
-        TestSupport.waitFor(() -> rows() == 4);
-        assertEquals("Humility 12", name(0));
-        assertEquals("Right Speech 3", name(3));
+        TestSupport.waitFor(() -> rows() == 8);
+        assertEquals("Calm 24", name(0));
+        assertEquals("Right Speech 3", name(7));
+        assertEquals(0, list.getFooterViewsCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import air.com.eyesaac.buddhadhamma._data.DataApp;
 import air.com.eyesaac.buddhadhamma.database.DatabaseHelper;
 import air.com.eyesaac.buddhadhamma.date_engtomya.Date_eng2mya;
 
@@ -73,8 +74,13 @@ public class TodayActivityTest {
     }
 
     @Test
-    public void emptyReplyShowsDataNotFound() throws Exception {
+    public void emptyOrShortReplyShowsDataNotFound() throws Exception {
         server.stub.entries.clear();
+        Robolectric.buildActivity(TodayActivity.class).setup();
+        TestSupport.waitFor(() -> "Data not found....!".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        DataApp.TODAY_URL = DataApp.CATEGORY_URL;
         Robolectric.buildActivity(TodayActivity.class).setup();
         TestSupport.waitFor(() -> "Data not found....!".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -118,8 +118,8 @@ public class Date_eng2mya {
             str_day_eng = "\u1043\u1041";
         }
 
-        // Only years 2015 to 2022 are mapped. Any other year reuses the previous str_year, or null
-        // if none was set yet.
+        // Years 2015 to 2022 are mapped here; any other year is written digit by digit in
+        // Myanmar digits.
         if (split_two.equals("2015")) {
             str_year = "\u1042\u1040\u1041\u1045";
         } else if (split_two.equals("2016")) {
@@ -136,6 +136,12 @@ public class Date_eng2mya {
             str_year = "\u1042\u1040\u1042\u1041";
         } else if (split_two.equals("2022")) {
             str_year = "\u1042\u1040\u1042\u1042";
+        } else {
+            char[] digits = split_two.toCharArray();
+            for (int i = 0; i < digits.length; i++) {
+                digits[i] = (char) (digits[i] - '0' + '\u1040');
+            }
+            str_year = new String(digits);
         }
 
         // Output layout is day, month, year joined by " - ". A null part appears as the text

@@ -79,8 +79,8 @@ public class Getdatafromweb {
             if ((pDialog != null) && pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            if (result != null && result.length() != 0) {
-                // The response must hold at least seven parts separated by "<br>"; part 0 is never
+            if (result != null && result.split("<br>").length >= 7) {
+                // The response holds at least seven parts separated by "<br>"; part 0 is never
                 // read, and parts 1 to 6 are taken by position.
                 String[] temp = result.split("<br>");
                 String iu = temp[1];
@@ -117,8 +117,11 @@ public class Getdatafromweb {
                         mfv.setBackground(mContext.getResources().getDrawable(R.drawable.ic_add_favorite));
                     }
                 }
+                cur.close();
+                db.close();
             } else {
-                // On a null or empty result the views stay cleared and the buttons stay hidden.
+                // On a null, empty or shorter result the views stay cleared and the buttons stay
+                // hidden.
                 Toast.makeText(mContext,"Data not found....!",Toast.LENGTH_SHORT).show();
             }
         }

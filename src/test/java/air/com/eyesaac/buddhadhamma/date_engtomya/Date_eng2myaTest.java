@@ -11,7 +11,6 @@ public class Date_eng2myaTest {
                 Date_eng2mya.autoConverted("1,1,2015"));
         assertEquals("\u1042\u1045 - \u1012\u102e\u1007\u1004\u1039\u1018\u102c\u101c - \u1042\u1040\u1042\u1040",
                 Date_eng2mya.autoConverted("25,12,2020"));
-        // A year outside 2015 to 2022 keeps the year of the call before.
-        assertEquals("\u1043 - \u1031\u1019\u101c - \u1042\u1040\u1042\u1040", Date_eng2mya.autoConverted("3,5,2030"));
+        assertEquals("\u1043 - \u1031\u1019\u101c - \u1042\u1040\u1043\u1040", Date_eng2mya.autoConverted("3,5,2030"));
     }
 }
