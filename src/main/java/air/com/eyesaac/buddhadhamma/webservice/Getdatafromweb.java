@@ -79,10 +79,10 @@ public class Getdatafromweb {
             if ((pDialog != null) && pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            if (result != null && result.split("<br>").length >= 7) {
+            String[] temp = result == null ? new String[0] : result.split("<br>");
+            if (temp.length >= 7) {
                 // The response holds at least seven parts separated by "<br>"; part 0 is never
                 // read, and parts 1 to 6 are taken by position.
-                String[] temp = result.split("<br>");
                 String iu = temp[1];
                 String id = temp[2];
                 String d = temp[3];
