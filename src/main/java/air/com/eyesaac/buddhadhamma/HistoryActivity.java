@@ -393,8 +393,8 @@ public class HistoryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String rdata = null;
-            // The text "null" marks that no paging key has been stored yet, so the first request
-            // sends an empty key and the search value still goes as the third field.
+            // Both branches send the empty key that the spinner passes, so each search starts at
+            // its first page; the search value goes as the third field.
             if (KEY_LATESTKEY.equals("null")) {
                 rdata = Postlogin_XUtil.post2_urlencode(params[0], "", params[2]);
             } else {
