@@ -83,15 +83,15 @@ public class Getdatafromweb {
             if (temp.length >= 7) {
                 // The response holds at least seven parts separated by "<br>"; part 0 is never
                 // read, and parts 1 to 6 are taken by position.
-                String iu = temp[1];
-                String id = temp[2];
-                String d = temp[3];
-                String da = temp[4];
+                String day = temp[1];
+                String month = temp[2];
+                String year = temp[3];
+                String text = temp[4];
                 String name = temp[5];
                 String img = temp[6];
                 // Parts 1 to 3 are joined with commas, so "x", "y", "z" becomes "x,y,z" before
                 // conversion.
-                String date = iu + "," + id + "," + d;
+                String date = day + "," + month + "," + year;
                 mimgdata.setVisibility(View.VISIBLE);
                 mfb.setVisibility(View.VISIBLE);
                 mfv.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class Getdatafromweb {
                         .into(mimgdata);
                 // Each listed punctuation character becomes its own line break, so "a|b/c" is
                 // shown as three lines.
-                String data = da.replaceAll("[|?*&<\":>+\\[\\]/']", "\n");
+                String data = text.replaceAll("[|?*&<\":>+\\[\\]/']", "\n");
                 mtxtname.setText(name);
                 mtxtdate.setText(Date_eng2mya.autoConverted(date));
                 mtxtdata.setText(data);
