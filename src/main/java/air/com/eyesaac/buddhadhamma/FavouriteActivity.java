@@ -69,7 +69,7 @@ public class FavouriteActivity extends AppCompatActivity {
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mydbHelper.deleteID(date);
+                        mydbHelper.deleteByDate(date);
                         loadFavourite();
                     }
                 })

@@ -286,7 +286,7 @@ public class HistoryActivity extends AppCompatActivity {
         mydbHelper = new DatabaseHelper(this);//favourite data achieve from sqlite and color change
         // A row already stored under this date makes the favourite button show its added state
         // when the dialog opens.
-        Cursor cur = mydbHelper.getCount(date);// look up the date in sqlite
+        Cursor cur = mydbHelper.getByDate(date);// look up the date in sqlite
         if (cur.getCount() != 0)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ib_fav.setBackground(getResources().getDrawable(R.drawable.ic_add_favorite));
@@ -333,7 +333,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                 // Favourites are keyed by the date text shown in the dialog. A second item with
                 // the same date is refused and the unsuccessful toast is shown.
-                Cursor cursor = mydbHelper.getCount(date);
+                Cursor cursor = mydbHelper.getByDate(date);
                 if (cursor.getCount() == 0) {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     //take image from imageview

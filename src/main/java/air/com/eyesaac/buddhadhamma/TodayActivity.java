@@ -105,7 +105,7 @@ public class TodayActivity extends AppCompatActivity {
                 String tdataa = tvdata.getText().toString();
                 // Duplicates are detected by the displayed date text alone. Saving the same date
                 // again only shows the unsuccessful toast and writes nothing.
-                Cursor cursor = mydbHelper.getCount(tdatea);
+                Cursor cursor = mydbHelper.getByDate(tdatea);
                 if (cursor.getCount() == 0) {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 

@@ -106,7 +106,7 @@ public class HistoryActivityTest {
 
         dialog.findViewById(R.id.ib_dfavourite).performClick();
         assertEquals(activity.getString(R.string.Toast_favsuccess), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, new DatabaseHelper(activity).getCount(date.getText().toString()).getCount());
+        assertEquals(1, new DatabaseHelper(activity).getByDate(date.getText().toString()).getCount());
         dialog.findViewById(R.id.tv_dclose).performClick();
         assertFalse(dialog.isShowing());
     }

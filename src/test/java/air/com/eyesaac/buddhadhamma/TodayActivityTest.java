@@ -49,7 +49,7 @@ public class TodayActivityTest {
         assertFalse(new DatabaseHelper(activity).getData().get(0).getImage().isEmpty());
         activity.findViewById(R.id.ib_tfavourite).performClick();
         assertEquals(activity.getString(R.string.Toast_favunsuccess), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, new DatabaseHelper(activity).getCount(date).getCount());
+        assertEquals(1, new DatabaseHelper(activity).getByDate(date).getCount());
         assertEquals(R.drawable.ic_add_favorite,
                 shadowOf(loaded().findViewById(R.id.ib_tfavourite).getBackground()).getCreatedFromResId());
 

@@ -95,20 +95,20 @@ public static final String DATABASE_NAME = "buddhadhamma1.db";
     }
 
     /**
-     * Despite the name, this returns the matching rows as an open cursor, and the caller must
-     * close it. A null date becomes the text "null".
+     * Returns the rows with this date as an open cursor, and the caller must close it. A null
+     * date becomes the text "null".
      */
-    public Cursor getCount(String bddate) {
+    public Cursor getByDate(String bddate) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery("select * from " + BD_TABLENAME + " where bddate=?", new String[]{String.valueOf(bddate)});
         return c;
     }
 
     //remove rows by date
-    public void deleteID(String id) {
+    public void deleteByDate(String date) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Every row with this bddate is removed, not just one.
-        db.delete(BD_TABLENAME, BD_DATE + "=?", new String[]{id});
+        db.delete(BD_TABLENAME, BD_DATE + "=?", new String[]{date});
     }
 
     //delete all rows

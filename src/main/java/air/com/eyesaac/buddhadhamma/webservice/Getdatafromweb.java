@@ -109,7 +109,7 @@ public class Getdatafromweb {
                 DatabaseHelper db = new DatabaseHelper(mContext);
                 // The lookup key is the converted date text as displayed, not the raw comma-joined
                 // date.
-                Cursor cur = db.getCount(mtxtdate.getText().toString());
+                Cursor cur = db.getByDate(mtxtdate.getText().toString());
                 if (cur.getCount() != 0) {
                     // setBackground needs API 16; on older devices the favorite icon is left
                     // unchanged.

@@ -18,8 +18,8 @@ public class DatabaseHelperTest {
             data.setDate(date);
             db.insertmainFeed(data);
         }
-        assertEquals(2, db.getCount("1 - a - 2015").getCount());
-        assertEquals(1, db.getCount("2 - b - 2016").getCount());
+        assertEquals(2, db.getByDate("1 - a - 2015").getCount());
+        assertEquals(1, db.getByDate("2 - b - 2016").getCount());
 
         db.deleteAlldata();
         assertTrue(db.getData().isEmpty());
