@@ -81,7 +81,7 @@ public class HistoryActivity extends AppCompatActivity {
      * 0 until the first history page has finished loading. The load more footer is added only
      * while it is 0.
      */
-    int showDialog = 0;//progress dialog show
+    int firstLoadDone = 0;
     /**
      * The text "null", not a null reference, is the sentinel for "no paging key yet". It is
      * compared with equals in both tasks.
@@ -139,7 +139,7 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     //spinner action here
-    public <ViewGroup> void spinner2meth(ArrayList<String> arrList,final ArrayList<String> spArrCat) {
+    public void initSpinner(ArrayList<String> arrList,final ArrayList<String> spArrCat) {
         // Creating adapter for spinner
         ArrayAdapter<String> spadapter = new ArrayAdapter<String>(HistoryActivity.this,
                 android.R.layout.simple_list_item_1,arrList){
@@ -510,9 +510,9 @@ public class HistoryActivity extends AppCompatActivity {
                 pDialog.dismiss();
             }
             // The load more footer is added only on the first completed load, even when the user
-            // cancelled its progress dialog. showDialog turns to 1 right after, so later pages do
+            // cancelled its progress dialog. firstLoadDone turns to 1 right after, so later pages do
             // not stack extra footers.
-            if (showDialog == 0) {
+            if (firstLoadDone == 0) {
                 //design load more button
                 footerbutton = new ImageButton(HistoryActivity.this);
                 footerbutton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -530,7 +530,7 @@ public class HistoryActivity extends AppCompatActivity {
                     }
                 });
             }
-            showDialog = 1;
+            firstLoadDone = 1;
             if (response != null && response.length() != 0) {
                 try {
                     // Getting JSON Array node
@@ -629,14 +629,14 @@ public class HistoryActivity extends AppCompatActivity {
                             HashMap<String, String> map = new HashMap<String, String>();
 
                             //get the data
-                            String caticon = jso.isNull(DataApp.DM_HIMAGE) ? null : jso.getString(DataApp.DM_HIMAGE);
+                            String catvalue = jso.isNull(DataApp.DM_HIMAGE) ? null : jso.getString(DataApp.DM_HIMAGE);
                             String catname = jso.isNull(DataApp.DM_HNAME) ? null : jso.getString(DataApp.DM_HNAME);
                             spArrname.add(catname);
                             // The value later sent as the search term is read from DM_HIMAGE, not
                             // from the name field.
-                            spArrcat.add(caticon);
+                            spArrcat.add(catvalue);
                         }
-                        spinner2meth(spArrname, spArrcat);
+                        initSpinner(spArrname, spArrcat);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -54,16 +54,16 @@ public class HomeActivity extends TabActivity {
     }
 
     //Set activity intent to tab host
-    private void addTab(String labelId, int drawableId, Class<?> c) {
+    private void addTab(String label, int drawableId, Class<?> c) {
         TabHost tabHost = getTabHost();
         Intent intent = new Intent(this, c);
-        TabHost.TabSpec spec = tabHost.newTabSpec("tab" + labelId);
+        TabHost.TabSpec spec = tabHost.newTabSpec("tab" + label);
 
         // The tab widget is passed only for layout params; attachToRoot is false because the tab
         // host adds the indicator itself.
         View tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator, getTabWidget(), false);
         TextView title = (TextView) tabIndicator.findViewById(R.id.title);
-        title.setText(labelId);
+        title.setText(label);
         ImageView icon = (ImageView) tabIndicator.findViewById(R.id.icon);
         icon.setImageResource(drawableId);
 
