@@ -30,7 +30,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -258,7 +257,6 @@ public class HistoryActivity extends AppCompatActivity {
         AlertDialog ad = builder.create();
         ad.show();
         //change the negative button's color and size here
-        WindowManager.LayoutParams lp = ad.getWindow().getAttributes();
         Button nbutton = ad.getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
         // The button exists only after show(), so its styling has to follow ad.show().
@@ -423,7 +421,6 @@ public class HistoryActivity extends AppCompatActivity {
                         // A search replaces the whole list, while loadMoreListView appends to it.
                         // Both share menuItems.
                         menuItems.clear();
-                        datalength = da.length();
                         for (int i = 0; i < da.length(); i++) {
                             JSONObject jso = da.getJSONObject(i);//data jo take to jso
                             // creating new HashMap
@@ -444,7 +441,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                             map.put(KEY_ID, id);
                             map.put(KEY_NAME, name);
-                            map.put(KEY_TEXT, df.toString());
+                            map.put(KEY_TEXT, df);
                             map.put(KEY_DATE, Date_eng2mya.autoConverted(date));
                             map.put(KEY_IMAG, image);
                             // adding HashList to ArrayList
@@ -460,8 +457,6 @@ public class HistoryActivity extends AppCompatActivity {
                                 KEY_SEVALUE=searchValue;
                             }
                         }
-                        // get current Position
-                        int lastPosition = lv.getFirstVisiblePosition();
                         adapter = new HListViewAdapter(HistoryActivity.this, menuItems);
                         adapter.notifyDataSetChanged();
                         lv.setAdapter(adapter);
@@ -541,7 +536,6 @@ public class HistoryActivity extends AppCompatActivity {
                     if (datalength == 0) {
                         Toast.makeText(HistoryActivity.this, "Error....!", Toast.LENGTH_SHORT).show();
                     } else {
-                        datalength = da.length();
                         for (int i = 0; i < da.length(); i++) {
                             JSONObject jso = da.getJSONObject(i);//data jo take to jso
                             // creating new HashMap
@@ -562,7 +556,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                             map.put(KEY_ID, id);
                             map.put(KEY_NAME, name);
-                            map.put(KEY_TEXT, df.toString());
+                            map.put(KEY_TEXT, df);
                             map.put(KEY_DATE, Date_eng2mya.autoConverted(date));
                             map.put(KEY_IMAG, image);
 

@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -134,8 +133,6 @@ public class HomeActivity extends TabActivity {
         });
         AlertDialog alertDialog = mBuilder.create();
         alertDialog.show();
-
-        final WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
 
         // AlertDialog buttons exist only after show(), so the button is styled after line 120.
         Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);

@@ -193,8 +193,6 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog alertDialog2 = mBuilder.create();
         alertDialog2.show();
 
-        final WindowManager.LayoutParams lp = alertDialog2.getWindow().getAttributes();
-
         // The button exists only after show() on line 352.
         Button nbutton = alertDialog2.getButton(DialogInterface.BUTTON_NEGATIVE);
 
@@ -213,7 +211,6 @@ public class MainActivity extends AppCompatActivity {
         final View inflateview = getLayoutInflater().inflate(R.layout.activity_personaldata, null);
         dbuild.setView(inflateview);
 
-        final String[] age = {"10-19", "20-29", "30-39", "40-49", "50-59", "60-69", "70"};
         // age2 matches serage index for index; the spinner shows serage and the position picks
         // from age2. Example: position 2 sends "30". Both arrays need the same length and order.
         final String[] age2 = {"10", "20", "30", "40", "50", "60", "70"};

@@ -31,7 +31,6 @@ public class ServayActivity extends AppCompatActivity {
         series.setTitle(getResources().getString(R.string.se_maintitle));
         final View inflateview = getLayoutInflater().inflate(R.layout.activity_personaldata, null);
         series.setView(inflateview);
-        final String[] age = {"10-19","20-29","30-39","40-49","50-59","60-69","70"};
         final String[] serage = {"\u1041\u1040\u108f\u103d\u1005\u1039 \u1019\u103d \u1041\u1049\u108f\u103d\u1005\u1039",
                 "\u1042\u1040\u108f\u103d\u1005\u1039 \u1019\u103d \u1042\u1049\u108f\u103d\u1005\u1039",
                 "\u1043\u1040\u108f\u103d\u1005\u1039 \u1019\u103d \u1043\u1049\u108f\u103d\u1005\u1039",
@@ -44,9 +43,6 @@ public class ServayActivity extends AppCompatActivity {
         agespinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spserage.setAdapter(agespinner);
         final RadioGroup rggender = (RadioGroup) inflateview.findViewById(R.id.rg_sergender);
-
-        // Read before any user input, so this is the checked state from the layout.
-        int selectedId = rggender.getCheckedRadioButtonId();
         rggender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group,int checkedId) {
@@ -62,8 +58,6 @@ public class ServayActivity extends AppCompatActivity {
                 }
             }
         });
-
-        final RadioButton rbtnganender = (RadioButton) findViewById(selectedId);
 
         Button se_complete = (Button) inflateview.findViewById(R.id.bt_sercomplete);
         se_complete.setOnClickListener(new View.OnClickListener() {

@@ -24,8 +24,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -204,8 +202,6 @@ public class TodayActivity extends AppCompatActivity {
         });
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        Window window = alertDialog.getWindow();
-        WindowManager.LayoutParams wlp = window.getAttributes();
         // AlertDialog buttons exist only after show(), so this styling must stay below
         // alertDialog.show().
         Button b = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);

@@ -14,8 +14,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.lang.annotation.Target;
 import java.util.ArrayList;
 
 /**
@@ -26,7 +24,6 @@ public class FListAdapter extends ArrayAdapter<Data> {
     ArrayList<Data> item;
     Context context;
     private LayoutInflater layoutInflater;
-    private Target mTarget;
     public FListAdapter(Context context, int resource, ArrayList<Data> item) {
         super(context, resource, item);
         this.item=item;
@@ -47,7 +44,6 @@ public class FListAdapter extends ArrayAdapter<Data> {
         TextView tdate=(TextView)v.findViewById(R.id.tv_hdate);
         TextView tdesc=(TextView)v.findViewById(R.id.tv_hdesc);
         ImageView timage=(ImageView)v.findViewById(R.id.iv_himage);
-        item.get(position).getId();
         String cname = item.get(position).getName();
         String cdescription = item.get(position).getDescription();
         String cdate = item.get(position).getDate();
@@ -55,8 +51,6 @@ public class FListAdapter extends ArrayAdapter<Data> {
         tname.setText(cname);
         tdate.setText(cdate);
         tdesc.setText(cdescription);
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        byte[] b = stream.toByteArray();
         // the stored image is a Base64-encoded JPEG
         byte[] imageAsBytes = Base64.decode(cimage, Base64.DEFAULT);
           // Each row must hold a decodable image: decodeByteArray returns null otherwise, and the

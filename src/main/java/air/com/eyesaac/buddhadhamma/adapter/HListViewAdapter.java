@@ -58,9 +58,7 @@ public class HListViewAdapter extends BaseAdapter {
         TextView tdesc = (TextView) vi.findViewById(R.id.tv_hdesc);
         ImageView timage = (ImageView) vi.findViewById(R.id.iv_himage);
 
-        HashMap<String, String> list = new HashMap<String, String>();
-
-        list = data.get(position);
+        HashMap<String, String> list = data.get(position);
 
         String cname = list.get(DataApp.DM_NAME);
         // The "date" key has no DataApp constant. A missing key yields null, which the TextView

@@ -25,7 +25,7 @@ public class Utils {
                 InputStream in = urlConnection.getInputStream();
                 ByteArrayOutputStream bo = new ByteArrayOutputStream();
                 // The body is copied one byte at a time into memory before any decoding.
-                int i = (int) in.read();
+                int i = in.read();
                 while (i != -1) {
                     bo.write(i);
                     i = in.read();
