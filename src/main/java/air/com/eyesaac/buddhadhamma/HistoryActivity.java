@@ -340,7 +340,7 @@ public class HistoryActivity extends AppCompatActivity {
                     Bitmap bitmap = Bitmap.createBitmap(Himage.getDrawingCache());
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] imgarray = stream.toByteArray();
-                    String image = Base64.encodeToString(imgarray, 0);
+                    String image = Base64.encodeToString(imgarray, Base64.DEFAULT);
                     //set custom detail
                     data.setName(name);
                     data.setDate(date);

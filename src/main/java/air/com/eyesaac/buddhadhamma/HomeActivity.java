@@ -134,7 +134,7 @@ public class HomeActivity extends TabActivity {
         AlertDialog alertDialog = mBuilder.create();
         alertDialog.show();
 
-        // AlertDialog buttons exist only after show(), so the button is styled after line 120.
+        // AlertDialog buttons exist only after show(), so the button is styled after it.
         Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
         nbutton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -185,7 +185,7 @@ public class HomeActivity extends TabActivity {
                 Toast.makeText(this, bye, Toast.LENGTH_SHORT).show();
 
                 // For the first key-down event of a press, the event time equals the down time
-                // compared on line 161.
+                // compared above.
                 lastPressedTime = event.getEventTime();
             }
             // Consuming the back key stops the default finish, so the first press only warns.

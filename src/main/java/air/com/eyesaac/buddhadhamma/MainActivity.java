@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
         // AM_PM is 0 before noon and 1 after. Example: 09:00 uses ic_mbckground2, 15:00 uses
         // ic_mbckground.
         int timeOfDay = c.get(Calendar.AM_PM);
-        if(timeOfDay==0){
+        if(timeOfDay==Calendar.AM){
             llmmain.setBackground(getResources().getDrawable(R.drawable.ic_mbckground2));
         }
         else{
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog alertDialog2 = mBuilder.create();
         alertDialog2.show();
 
-        // The button exists only after show() on line 352.
+        // The button exists only after show().
         Button nbutton = alertDialog2.getButton(DialogInterface.BUTTON_NEGATIVE);
 
         nbutton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
