@@ -7,10 +7,6 @@ package air.com.eyesaac.buddhadhamma.database;
 public class Data {
     String id, name, description, date, image;
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }
