@@ -82,8 +82,8 @@ public class HistoryActivity extends AppCompatActivity {
      */
     int firstLoadDone = 0;
     /**
-     * The text "null", not a null reference, is the sentinel for "no paging key yet". It is
-     * compared with equals in both tasks.
+     * The text "null", not a null reference, is the sentinel for "no paging key yet".
+     * loadMoreListView compares it with equals.
      */
     String KEY_LATESTKEY = "null";
     String KEY_SEVALUE = "null";
@@ -390,15 +390,9 @@ public class HistoryActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String rdata = null;
-            // Both branches send the empty key that the spinner passes, so each search starts at
-            // its first page; the search value goes as the third field.
-            if (KEY_LATESTKEY.equals("null")) {
-                rdata = Postlogin_XUtil.post2_urlencode(params[0], "", params[2]);
-            } else {
-                rdata = Postlogin_XUtil.post2_urlencode(params[0], params[1], params[2]);
-            }
-            return rdata;
+            // The spinner passes an empty key, so each search starts at its first page; the search
+            // value goes as the third field.
+            return Postlogin_XUtil.post2_urlencode(params[0], params[1], params[2]);
         }
 
         @Override
@@ -488,8 +482,8 @@ public class HistoryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String rdata = null;
-            // As in SearchByName, the "null" text means no page has been read yet, so the first
-            // call sends an empty key. The "1000" passed from onCreate is only used once a key has
+            // The "null" text means no page has been read yet, so the first call sends an empty
+            // key. The "1000" passed from onCreate is only used once a key has
             // been stored.
             if (KEY_LATESTKEY.equals("null")) {
                 rdata = Postlogin_XUtil.post_urlencode(params[0], "");
@@ -505,8 +499,8 @@ public class HistoryActivity extends AppCompatActivity {
                 pDialog.dismiss();
             }
             // The load more footer is added only on the first completed load, even when the user
-            // cancelled its progress dialog. firstLoadDone turns to 1 right after, so later pages do
-            // not stack extra footers.
+            // cancelled its progress dialog. firstLoadDone turns to 1 right after, so later pages
+            // do not stack extra footers.
             if (firstLoadDone == 0) {
                 //design load more button
                 footerbutton = new ImageButton(HistoryActivity.this);
